@@ -204,7 +204,7 @@ public class WinIscsi extends GenericParserSubModule implements IscsiModuleConst
     public void startSubModule() {
     	String logPrefix=CN + ".startSubModule(): ";
     	
-        boolean isPerfFirstTime=false;
+        boolean isPerfFirstTime=true;
         try {
         	
         	for (int x=0;x<m_GenericParserModule.getInterval(null);x++) {
