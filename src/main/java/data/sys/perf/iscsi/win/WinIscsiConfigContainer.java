@@ -50,6 +50,8 @@ public class WinIscsiConfigContainer extends Container
 		List lstSessions = this.getAllDataObjects(WinIscsiSessionDO.class);
 		if(lstSessions != null && lstSessions.size() > 0){
 			sessionDO = (WinIscsiSessionDO)lstSessions.get(0);
+			deleteOldConfigData(sessionDO.getTarget_name(), m_Collectible.getDeviceId());
+			deleteOldTargetMappingsData(m_Collectible.getDeviceId(), "iSCSI", sessionDO.getTarget_name());
 			List lstConfigs = this.getAllDataObjects(WinIscsiConfigDO.class);
 			if(lstConfigs != null && !lstConfigs.isEmpty()) {
 				WinIscsiConfigDO configDO = null;

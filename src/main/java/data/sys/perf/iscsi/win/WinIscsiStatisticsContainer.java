@@ -245,7 +245,7 @@ public class WinIscsiStatisticsContainer extends PerfContainer {
 			fieldsMap.put("session_digest_errors",
 					initInstStatsDO.getSession_digest_errors());
 			fieldsMap.put("session_format_errors",
-					initInstStatsDO.getSession_digest_errors());
+					initInstStatsDO.getSession_format_errors());
 			fieldsMap.put("sessions_failed", initInstStatsDO
 					.getSessions_failed());
 
@@ -291,7 +291,7 @@ public class WinIscsiStatisticsContainer extends PerfContainer {
 			fieldsMap.put("session_digest_errors",
 					initInstStatsDO.getSession_digest_errors());
 			fieldsMap.put("session_format_errors",
-					initInstStatsDO.getSession_digest_errors());
+					initInstStatsDO.getSession_format_errors());
 			fieldsMap.put("sessions_failed", initInstStatsDO
 					.getSessions_failed());
 			fieldsMap.put("summaryUnit", initInstStatsDO
