@@ -25,7 +25,7 @@ public class WinIscsiConnectionsDO extends IscsiConnectionsDO {
             IscsiConnections conn = (IscsiConnections) obj;
             this.copyProperties(this, conn);
             deviceId = getInstanceName(conn.getRec_name());
-            setDevice_id(deviceId);
+            setDevice_id(deviceId != null ? deviceId : conn.getDevice_id());
             if(getDevice_id() != null ) {
             	if(getDevice_id().equalsIgnoreCase("_Total")) {
                 	setIsSystemLevel(new Boolean(true));

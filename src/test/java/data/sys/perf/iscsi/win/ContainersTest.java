@@ -67,8 +67,6 @@ public class ContainersTest {
         }
         container.insertToDB(new Collectible(8));
         container.insertToDB(new Collectible(8));
-        /// typeperf connections carry no device_id, which the summary key needs: only that row is refused
-        rows[0] = "0";
         for (int i = 0; i < tables.length; i++) {
             assertEquals(rows[i], ModuleRun.rows("SELECT COUNT(*) FROM ent_iscsi_sum_" + tables[i] + "_statistics WHERE DeviceId = 8"));
         }

@@ -78,6 +78,8 @@ public class WinIscsiTest {
         assertEquals("\\iSCSI Sessions sess-1 false", session.getRec_name() + " " + session.getDevice_id() + " " + session.getIsSystemLevel());
         WinIscsiRequestProcessingDO request = (WinIscsiRequestProcessingDO) run.getAllDataObjects(ModuleRun.PERF, WinIscsiRequestProcessingDO.class).get(0);
         assertEquals("init-1 12.0", request.getDevice_id() + " " + request.getAverage_request_processing_time());
+        WinIscsiConnectionsDO connection = (WinIscsiConnectionsDO) run.getAllDataObjects(ModuleRun.PERF, WinIscsiConnectionsDO.class).get(0);
+        assertEquals("\\iSCSI Connections conn-1", connection.getRec_name() + " " + connection.getDevice_id());
     }
 
     @Test
