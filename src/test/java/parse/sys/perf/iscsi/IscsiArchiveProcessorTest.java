@@ -17,7 +17,7 @@ import org.junit.After;
 import org.junit.Test;
 
 /**
- * J9: the server's processing of an archive, refused here for want of a licence; the
+ * The server's processing of an archive, refused here for want of a licence; the
  * collection status that postamble updates behind the check.
  */
 public class IscsiArchiveProcessorTest {

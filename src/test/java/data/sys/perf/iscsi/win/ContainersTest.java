@@ -13,7 +13,7 @@ import org.junit.After;
 import org.junit.Test;
 
 /**
- * J7, J8: the archives that the module writes, stored by their containers (behind the licence
+ * The archives that the module writes, stored by their containers (behind the licence
  * check of the archive processor).
  */
 public class ContainersTest {

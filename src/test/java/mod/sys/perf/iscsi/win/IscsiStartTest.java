@@ -13,7 +13,7 @@ import org.junit.After;
 import org.junit.Test;
 
 /**
- * J1, J2: the module as the agent constructs it, and the counter file that WinIscsi writes.
+ * The module as the agent constructs it, and the counter file that WinIscsi writes.
  */
 public class IscsiStartTest {
 

@@ -18,7 +18,7 @@ import org.junit.After;
 import org.junit.Test;
 
 /**
- * J3 to J6: the module started and stopped as the stand-in agent does.
+ * The module started and stopped as the stand-in agent does.
  */
 public class WinIscsiTest {
 
