@@ -78,8 +78,8 @@ interface IscsiDbConstants
 	static final String DB_ENT_ISCSI_INITIATOR_LOGIN_STATISTICS_LOGINNEGOTIATIONFAILED = "login_negotiation_failed";
 	static final String DB_ENT_ISCSI_INITIATOR_LOGIN_STATISTICS_LOGINOTHERFAILEDRESPONSES = "login_other_failed_responses";
 	static final String DB_ENT_ISCSI_INITIATOR_LOGIN_STATISTICS_LOGINREDIRECTRESPONSES = "login_redirect_responses";
-	static final String DB_ENT_ISCSI_INITIATOR_LOGIN_STATISTICS_LOGINNORMAL = "logout_normal";
-	static final String DB_ENT_ISCSI_INITIATOR_LOGIN_STATISTICS_LOGINOTHERCODES = "logout_other_codes";
+	static final String DB_ENT_ISCSI_INITIATOR_LOGIN_STATISTICS_LOGOUTNORMAL = "logout_normal";
+	static final String DB_ENT_ISCSI_INITIATOR_LOGIN_STATISTICS_LOGOUTOTHERCODES = "logout_other_codes";
 	
 	//	table names
 	//

@@ -4,10 +4,10 @@ import com.tektools.constants.Constants;
 
 public interface IscsiModuleConstants extends IscsiDbConstants, IscsiXmlConstants, Constants
 {
-	// Windows CPU cmds
+	// Windows perf cmds
 	//
-	static final String CMD_WIN_CPU_WMIPERF = "ttWmiPerf";
-	static final String CMD_WIN_CPU_TYPEPERF = "ttTypePerf";
+	static final String CMD_WIN_ISCSI_WMIPERF = "ttWmiPerf";
+	static final String CMD_WIN_ISCSI_TYPEPERF = "ttTypePerf";
 
 	static final String TEKCFG_KEY_ISCSI_OS_SETTINGS_WIN_PERF_IN_FILENAME = "fileName";
 	static final String TEKCFG_KEY_ISCSI_OS_WIN_PERF_CMD_INTERVAL = "cmdInterval";
