@@ -37,7 +37,7 @@ public class WinIscsiConfigContainer extends Container
 	 * @see com.tektools.datamodel.Container#getArchiveName()
 	 */
 	public String getArchiveName() {
-		return OSUtils.getOSName()+"_"+"iscsi_config";
+		return OSUtils.getOSName()+"_"+XML_ISCSI_CONFIG;
 		}
 	
 	public boolean insertToDB(Collectible mCollectible) {

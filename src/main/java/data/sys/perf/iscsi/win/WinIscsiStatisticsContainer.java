@@ -4,6 +4,8 @@ import com.tektools.datamodel.PerfContainer;
 import com.tektools.utils.Collectible;
 import com.tektools.utils.os.OSUtils;
 
+import data.sys.perf.iscsi.IscsiModuleConstants;
+
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -24,7 +26,7 @@ public class WinIscsiStatisticsContainer extends PerfContainer {
 			.getName());
 
 	public String getArchiveName() {
-		return OSUtils.getOSName() + "_" + "iscsi_perf";
+		return OSUtils.getOSName() + "_" + IscsiModuleConstants.XML_ISCSI_PERF;
 	}
 
 	/**

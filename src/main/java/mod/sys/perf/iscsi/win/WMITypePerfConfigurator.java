@@ -65,8 +65,8 @@ public class WMITypePerfConfigurator implements IscsiModuleConstants
     public static boolean generateConfig(String osVersion, GenericParserModule gpm) throws IOException
     {
         String logPrefix = CN + ".generateConfig(): ";
-        m_Logger.info(logPrefix + "ttWmiPerf.exe input fileName-->" + gpm.getSettings().getValue("fileName"));
-        String relativeFileName = gpm.getSettings().getValue("fileName");
+        m_Logger.info(logPrefix + "ttWmiPerf.exe input fileName-->" + gpm.getSettings().getValue(TEKCFG_KEY_ISCSI_OS_SETTINGS_WIN_PERF_IN_FILENAME));
+        String relativeFileName = gpm.getSettings().getValue(TEKCFG_KEY_ISCSI_OS_SETTINGS_WIN_PERF_IN_FILENAME);
         String fileName = Module.getPath().getAbsolutePath() + File.separator + relativeFileName;
         FileOutputStream fos = new FileOutputStream(fileName);
         PrintWriter ps = new PrintWriter(fos);
@@ -80,7 +80,7 @@ public class WMITypePerfConfigurator implements IscsiModuleConstants
     protected static boolean generateConfig(PrintWriter ps, GenericParserModule gpm) throws IOException
     {
         boolean perfOn = false;
-        if(ParserUtils.to_boolean(gpm.getSettings().getValue("perfStats")))
+        if(ParserUtils.to_boolean(gpm.getSettings().getValue(TEKCFG_KEY_ISCSI_OS_WIN_PERF_STATS)))
         {
             ps.print(CONNECTIONS);
             ps.print(INITIATOR_INSTANCE);
@@ -91,7 +91,7 @@ public class WMITypePerfConfigurator implements IscsiModuleConstants
         return perfOn;
     }
     public static String getFileName(GenericParserModule gpm){
-        String relativeFileName = gpm.getSettings().getValue("fileName");
+        String relativeFileName = gpm.getSettings().getValue(TEKCFG_KEY_ISCSI_OS_SETTINGS_WIN_PERF_IN_FILENAME);
         String fileName = Module.getPath().getAbsolutePath() + File.separator + relativeFileName;
         return fileName;
     }

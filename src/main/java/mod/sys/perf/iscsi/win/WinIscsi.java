@@ -98,7 +98,7 @@ public class WinIscsi extends GenericParserSubModule implements IscsiModuleConst
     	
     	String logPrefix=CN + ".cstr(): ";
     	/// check whether WMI collection is disabled
-        if(ParserUtils.to_boolean(gpm.getSettings().getValue("disableWMI")) ) {
+        if(ParserUtils.to_boolean(gpm.getSettings().getValue(TEKCFG_KEY_OS_WIN_DISABLEWMI)) ) {
             m_bDisableWMI = true;
         }
         /// SETUP THE CONTAINERS FOR THE DATA OBJECTS
@@ -131,7 +131,7 @@ public class WinIscsi extends GenericParserSubModule implements IscsiModuleConst
         m_PerfContainer.useDefinition(definition);
         /// register
         gpm.registerContainer(m_PerfContainer);
-        m_PerfStats=ParserUtils.to_boolean(gpm.getSettings().getValue("perfStats"));
+        m_PerfStats=ParserUtils.to_boolean(gpm.getSettings().getValue(TEKCFG_KEY_ISCSI_OS_WIN_PERF_STATS));
         m_Logger.info(logPrefix + "PerfStats ON-->" + m_PerfStats);
         
         /// STEP 1a: CONFIGURE THE PERFORMANCE COUNTERS
@@ -153,7 +153,7 @@ public class WinIscsi extends GenericParserSubModule implements IscsiModuleConst
             		m_Logger.error(logPrefix + "all ISCSI Performance Statistics are turned off");
             	}
         		/// STEP 2b - CREATE THE EXE COMMANDCALLBACK
-                m_Cmd_Perf = m_ParserMgr.createCommandCallback(gpcb, "ttWmiPerf");
+                m_Cmd_Perf = m_ParserMgr.createCommandCallback(gpcb, CMD_WIN_ISCSI_WMIPERF);
         	}else {
         		m_Logger.info(logPrefix + "WMI DISABLED");
         		/**--------------------------------------------------------------
@@ -168,7 +168,7 @@ public class WinIscsi extends GenericParserSubModule implements IscsiModuleConst
             	 * STEP 1ii: CREATE A CommandCallback object for the data handler
             	 * "ttTypePerf"  is the module.xml name-->
             	 *--------------------------------------------------------------*/
-            	 m_Cmd_Perf = m_ParserMgr.createCommandCallback(gpcb, "ttTypePerf");
+            	 m_Cmd_Perf = m_ParserMgr.createCommandCallback(gpcb, CMD_WIN_ISCSI_TYPEPERF);
         	}
         }
         
@@ -177,7 +177,7 @@ public class WinIscsi extends GenericParserSubModule implements IscsiModuleConst
          * "iscsicli"  is the module.xml name-->
          *--------------------------------------------------------------*/
         
-        m_Cmd_Iscsicli = m_ParserMgr.createCommandCallback(gpcb, "iscsicli");
+        m_Cmd_Iscsicli = m_ParserMgr.createCommandCallback(gpcb, CMD_WIN_ISCSICLI);
         /// asset inventory timing in secs
         /// ACTUAL CALL IS to ::getFreqInSecs(null) -->
         /// presumes there is ONLY ONE COMMAND PARSER associated with the CONTEXT 
@@ -187,7 +187,7 @@ public class WinIscsi extends GenericParserSubModule implements IscsiModuleConst
         
         /// if perfstats
         if (m_PerfStats) {
-        	m_PerfFreqInSecs = ParserUtils.to_long(gpm.getSettings().getValue("cmdFrequencyInSecs"));
+        	m_PerfFreqInSecs = ParserUtils.to_long(gpm.getSettings().getValue(TEKCFG_KEY_ISCSI_OS_WIN_PERF_CMD_FREQUENCYINSECS));
         	m_Logger.warn(CN + " will refresh IScsci Performance inventory every " + m_PerfFreqInSecs + " secs");
             /// create the performance data handler
         	new DataHandler_typeperf_perfinfo(gpm, m_ParserMgr, m_Cmd_Perf,m_bDisableWMI);        
@@ -318,7 +318,7 @@ public class WinIscsi extends GenericParserSubModule implements IscsiModuleConst
 				 CommandParser parser= m_ParserMgr.getCommandParser(m_Cmd_Iscsicli);
 				 String cmdPath=null;
 				 /// command name with .exe at the end
-				 cmdPath = pathToken + File.separator + "iscsicli" + ".exe";
+				 cmdPath = pathToken + File.separator + CMD_WIN_ISCSICLI + ".exe";
 				 m_Logger.info(logPrefix + "Checking to see if this path exists-->" + cmdPath);
 				 
 				 /// if not found, check in next one
@@ -378,7 +378,7 @@ public class WinIscsi extends GenericParserSubModule implements IscsiModuleConst
   		 params[2] = INTERVAL_PARAM + m_Interval;
 		  
 		 /// 4) the monitor file, sent in as a param to the exe
-		 String monitorFile = Module.getPath() + File.separator + "monitor.dat";
+		 String monitorFile = Module.getPath() + File.separator + MONITOR_FILE;
 		 params[3] = MONITOR_FILE_PARAM + monitorFile;
 		 
 		 /// step 5 - FileOutputStream 
@@ -429,7 +429,7 @@ public class WinIscsi extends GenericParserSubModule implements IscsiModuleConst
   		 params[2] = INTERVAL_PARAM + m_Interval;
 		  
 		 /// 4) the monitor file, sent in as a param to the exe
-		 String monitorFile = Module.getPath() + File.separator + "monitor.dat";
+		 String monitorFile = Module.getPath() + File.separator + MONITOR_FILE;
 		 params[3] = MONITOR_FILE_PARAM + monitorFile;
 		 params[4] = NAMESPACE_PARAM + WMI_NAMESPACE;
 		 m_Logger.info(logPrefix + "Perf executable params-->" + params.length);
