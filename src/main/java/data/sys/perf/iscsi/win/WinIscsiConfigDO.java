@@ -29,11 +29,7 @@ public class WinIscsiConfigDO extends IscsiConfig implements TekObject {
 	 * @see com.tektools.datamodel.TekObject#populateFrom(com.tektools.datamodel.TekObject)
 	 */
 	public DataModel populateFrom(TekObject obj) {
-		DataModel retVal = null;
-        
-        retVal = this.populate(true, obj);
-        
-        return retVal;
+		return this.populate(true, obj);
 	}
 
 	public String getDevice_description() {

@@ -17,11 +17,7 @@ public class WinIscsiSessionDO extends DataModel implements TekObject {
 	 * @see com.tektools.datamodel.TekObject#populateFrom(com.tektools.datamodel.TekObject)
 	 */
 	public DataModel populateFrom(TekObject obj) {
-		DataModel retVal = null;
-        
-        retVal = this.populate(true, obj);
-        
-        return retVal;
+		return this.populate(true, obj);
 	}
 	
 	public String getSession_id() {

@@ -281,16 +281,16 @@ public class WinIscsi extends GenericParserSubModule implements IscsiModuleConst
 		 
 		 String logPrefix=CN + ".handleParsedData(): ";
 		 // Refresh the repository
-		 m_Logger.info(CN + ".handleParsedData(): " + " in refreshing repository with data for callback-->" + cb.getFullName());
+		 m_Logger.info(logPrefix + "in refreshing repository with data for callback-->" + cb.getFullName());
 		 m_GenericParserModule.refreshRepository(cb);
 		 
 		 /// persist the container
 		 if (cb==m_Cmd_Iscsicli) {
-			 m_Logger.info(CN + ".handleParsedData(): " + " Persisting Asset Container");
+			 m_Logger.info(logPrefix + "Persisting Asset Container");
 			 m_AssetContainer.persistContainer();
 		 }
 		 else if (cb==m_Cmd_Perf) {
-			m_Logger.info(CN + ".handleParsedData(): " + " Persisting Performance Container");
+			m_Logger.info(logPrefix + "Persisting Performance Container");
 			m_PerfContainer.persistContainer();
 		 }
 	 }
@@ -302,7 +302,7 @@ public class WinIscsi extends GenericParserSubModule implements IscsiModuleConst
 	 protected void gatherAssetInventory() {
 		 
 		 String logPrefix=CN + ".gatherAssetInventory()";
-		 m_Logger.info(CN + ".gatherAssetInventory()" + "Gathering ISCSI config data");
+		 m_Logger.info(logPrefix + "Gathering ISCSI config data");
 		 long begin = System.currentTimeMillis();
 		 /// gather the path of where the exe should be
 		 String sysPath=System.getProperty("java.library.path");
@@ -316,9 +316,8 @@ public class WinIscsi extends GenericParserSubModule implements IscsiModuleConst
 			 if (pathToken != null && pathToken.length()>0) {
 				 m_Logger.info(logPrefix +"System path token-->" + pathToken);
 				 CommandParser parser= m_ParserMgr.getCommandParser(m_Cmd_Iscsicli);
-				 String cmdPath=null;
 				 /// command name with .exe at the end
-				 cmdPath = pathToken + File.separator + CMD_WIN_ISCSICLI + ".exe";
+				 String cmdPath = pathToken + File.separator + CMD_WIN_ISCSICLI + ".exe";
 				 m_Logger.info(logPrefix + "Checking to see if this path exists-->" + cmdPath);
 				 
 				 /// if not found, check in next one
@@ -363,10 +362,8 @@ public class WinIscsi extends GenericParserSubModule implements IscsiModuleConst
 		 String logPrefix= CN + "startSubModule(): ";
 		 /// SET THE PARAMETERS FOR THE PERFORMANCE EXE
   		 String[] params=new String[5];
-  		 String filename = null;
   		 /// 1) the file parameter, name taken from the WMITypePerfConfigurator
-  		 filename = WMITypePerfConfigurator.getFileName(m_GenericParserModule);
-  		 params[0] = FILE_PARAM + filename;
+  		 params[0] = FILE_PARAM + WMITypePerfConfigurator.getFileName(m_GenericParserModule);
   		 /// 2) the host name
   		 try {
 			 params[1] = HOST_NAME_PARAM + InetAddress.getLocalHost().getHostName();
@@ -414,10 +411,8 @@ public class WinIscsi extends GenericParserSubModule implements IscsiModuleConst
 		 String logPrefix= CN + "startSubModule(): ";
 		 /// SET THE PARAMETERS FOR THE PERFORMANCE EXE
   		 String[] params=new String[5];
-  		 String filename = null;
   		 /// 1) the file parameter, name taken from the WMITypePerfConfigurator
-  		 filename = WMITypePerfConfigurator.getFileName(m_GenericParserModule);
-  		 params[0] = FILE_PARAM + filename;
+  		 params[0] = FILE_PARAM + WMITypePerfConfigurator.getFileName(m_GenericParserModule);
   		 /// 2) the host name
   		 try {
 			 params[1] = HOST_NAME_PARAM + InetAddress.getLocalHost().getHostName();
