@@ -40,11 +40,11 @@ public class WinIscsiConfigContainer extends Container
 		return OSUtils.getOSName()+"_"+XML_ISCSI_CONFIG;
 		}
 	
-	public boolean insertToDB(Collectible mCollectible) {
+	public boolean insertToDB(Collectible collectible) {
 		String logPrefix = CN + ".insertToDB(): ";
 
 		boolean success = true;
-		m_Collectible = mCollectible;
+		m_Collectible = collectible;
 
 		WinIscsiSessionDO sessionDO = null;
 		List lstSessions = this.getAllDataObjects(WinIscsiSessionDO.class);

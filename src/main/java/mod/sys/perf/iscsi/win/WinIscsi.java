@@ -233,8 +233,8 @@ public class WinIscsi extends GenericParserSubModule implements IscsiModuleConst
 	            	else {
 	            		/// check to see if the performance exe parser has finished
 	            		m_Logger.info(logPrefix + "Checking to see if the Performance Exe Parser is finished");
-	            		CommandParser ttTypePerfParser=m_ParserMgr.getCommandParser(m_Cmd_Perf);
-	            		if (ttTypePerfParser!=null && ttTypePerfParser.isParserFinished()) {
+	            		CommandParser perfParser=m_ParserMgr.getCommandParser(m_Cmd_Perf);
+	            		if (perfParser!=null && perfParser.isParserFinished()) {
 	                		m_Logger.info(logPrefix + "Performance Exe Parser is finished, so sleeping for a  minute");
 	                		/// sleep 1 min
 	                		
