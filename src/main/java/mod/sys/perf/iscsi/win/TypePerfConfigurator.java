@@ -38,8 +38,8 @@ public class TypePerfConfigurator implements IscsiModuleConstants
         "Login Negotiation Failed" +   "\r\n" +
         "Login Other Failed Responses" +   "\r\n" +
         "Login Redirect Responses" +   "\r\n" +
-        "Login Negotiation Failed" +   "\r\n" +
-        "Login Other Failed Responses" +   "\r\n";
+        "Logout Normal" +   "\r\n" +
+        "Logout Other Codes" +   "\r\n";
 
     static final String INITIATOR_SESSIONS = "\\" +
         "iSCSI Sessions" + "(*)\r\n" +

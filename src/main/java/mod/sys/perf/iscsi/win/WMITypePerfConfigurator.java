@@ -43,8 +43,8 @@ public class WMITypePerfConfigurator implements IscsiModuleConstants
         "LoginNegotiateFails" + ",PERF_COUNTER_RAWCOUNT\r\n" +
         "LoginOtherFailRsps" + ",PERF_COUNTER_RAWCOUNT\r\n" +
         "LoginRedirectRsps" +   ",PERF_COUNTER_RAWCOUNT\r\n" +
-        "LoginNegotiateFails" +   ",PERF_COUNTER_RAWCOUNT\r\n" +
-        "LoginOtherFailRsps" +   ",PERF_COUNTER_RAWCOUNT\r\n";
+        "LogoutNormals" +   ",PERF_COUNTER_RAWCOUNT\r\n" +
+        "LogoutOtherCodes" +   ",PERF_COUNTER_RAWCOUNT\r\n";
 
     static final String INITIATOR_SESSIONS = "\\" +
         "MSiSCSI_SessionStatistics" + "\r\n" +

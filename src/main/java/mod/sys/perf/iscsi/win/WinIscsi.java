@@ -29,7 +29,6 @@ import data.sys.perf.iscsi.win.WinIscsiSessionsDO;
 import data.sys.perf.iscsi.win.WinIscsiStatisticsContainer;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.net.InetAddress;
@@ -381,8 +380,11 @@ public class WinIscsi extends GenericParserSubModule implements IscsiModuleConst
 		 /// step 5 - FileOutputStream 
 		 /// this will be used to close when you stop the exe process
 		 try {
+			if (m_MonitorFileFOS != null) {
+				m_MonitorFileFOS.close();
+			}
 			m_MonitorFileFOS = new FileOutputStream(monitorFile);
-		} catch (FileNotFoundException e) {
+		} catch (IOException e) {
 			e.printStackTrace();
 		}
 		 /// STEP 6 - ITERATIONS
@@ -435,8 +437,11 @@ public class WinIscsi extends GenericParserSubModule implements IscsiModuleConst
 		 /// step 5 - FileOutputStream 
 		 /// this will be used to close when you stop the exe process
 		 try {
+			if (m_MonitorFileFOS != null) {
+				m_MonitorFileFOS.close();
+			}
 			m_MonitorFileFOS = new FileOutputStream(monitorFile);
-		} catch (FileNotFoundException e) {
+		} catch (IOException e) {
 			e.printStackTrace();
 		}
 		 CommandParser p = m_ParserMgr.getCommandParser(m_Cmd_Perf);

@@ -43,12 +43,16 @@ public class ModuleRun {
         + "\\MSiSCSI_InitiatorInstanceStatistics,init-1,SessionDigestErrorCount,2\n"
         + "\\MSiSCSI_InitiatorInstanceStatistics,init-1,SessionFormatErrorCount,3\n"
         + "\\MSiSCSI_InitiatorLoginStatistics,init-1,LoginAcceptRsps,4\n"
+        + "\\MSiSCSI_InitiatorLoginStatistics,init-1,LogoutNormals,5\n"
+        + "\\MSiSCSI_InitiatorLoginStatistics,init-1,LogoutOtherCodes,6\n"
         + "\\iSCSI Sessions,sess-1,Bytes Received,1000\n"
         + "\\iSCSI Sessions,_Total,Bytes Received,1000\n"
         + "\\iSCSI Connections,conn-1,Bytes Sent,2000\n"
         + "\\iSCSI Initiator Instance,init-1,Session Digest Errors,2\n"
         + "\\iSCSI Initiator Instance,init-1,Session Format Errors,3\n"
         + "\\iSCSI Initiator Login Statistics,init-1,Login Accept Responses,4\n"
+        + "\\iSCSI Initiator Login Statistics,init-1,Logout Normal,5\n"
+        + "\\iSCSI Initiator Login Statistics,init-1,Logout Other Codes,6\n"
         + "\\iSCSI Request Processing Time,init-1,Average Request Processing Time,12\n";
 
     public static final String CONFIG = "iscsi_config";

@@ -67,7 +67,8 @@ public class WinIscsiTest {
         WinIscsiInitiatorInstanceDO instance = (WinIscsiInitiatorInstanceDO) run.getAllDataObjects(ModuleRun.PERF, WinIscsiInitiatorInstanceDO.class).get(0);
         assertEquals("init-1 3.0", instance.getDevice_id() + " " + instance.getSession_format_errors());
         WinIscsiInitiatorLoginStatsDO login = (WinIscsiInitiatorLoginStatsDO) run.getAllDataObjects(ModuleRun.PERF, WinIscsiInitiatorLoginStatsDO.class).get(0);
-        assertEquals("init-1 4.0", login.getDevice_id() + " " + login.getLogin_accept_responses());
+        assertEquals("init-1 4.0 5.0 6.0", login.getDevice_id() + " " + login.getLogin_accept_responses()
+                     + " " + login.getLogout_normal() + " " + login.getLogout_other_codes());
     }
 
     @Test
@@ -80,6 +81,8 @@ public class WinIscsiTest {
         assertEquals("init-1 12.0", request.getDevice_id() + " " + request.getAverage_request_processing_time());
         WinIscsiConnectionsDO connection = (WinIscsiConnectionsDO) run.getAllDataObjects(ModuleRun.PERF, WinIscsiConnectionsDO.class).get(0);
         assertEquals("\\iSCSI Connections conn-1", connection.getRec_name() + " " + connection.getDevice_id());
+        WinIscsiInitiatorLoginStatsDO login = (WinIscsiInitiatorLoginStatsDO) run.getAllDataObjects(ModuleRun.PERF, WinIscsiInitiatorLoginStatsDO.class).get(0);
+        assertEquals("5.0 6.0", login.getLogout_normal() + " " + login.getLogout_other_codes());
     }
 
     @Test
