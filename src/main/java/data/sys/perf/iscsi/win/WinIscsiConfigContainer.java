@@ -146,7 +146,7 @@ public class WinIscsiConfigContainer extends Container
 				con.executeUpdate(queryString);
 				
 			} catch(SQLException sqle) {
-				sqle.printStackTrace();
+				handleException(sqle, "ent_iscsi_config", null, true);
 			} finally {
 				dataMgr.releaseConnection(con);
 			}
@@ -278,7 +278,7 @@ public class WinIscsiConfigContainer extends Container
 			m_Logger.info(msg);
 			con.executeUpdate(queryString);
 		} catch(SQLException sqle) {
-			sqle.printStackTrace();
+			handleException(sqle, "ent_scsi_disk_mappings", null, true);
 		} finally {
 			dataMgr.releaseConnection(con);
 		}

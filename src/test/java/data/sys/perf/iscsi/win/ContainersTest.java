@@ -2,10 +2,15 @@ package data.sys.perf.iscsi.win;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import com.tektools.datamodel.Container;
 import com.tektools.datamodel.DataModel;
 import com.tektools.utils.Collectible;
+import com.tektools.utils.DataManager;
+
+import java.sql.Connection;
+import java.sql.DriverManager;
 
 import mod.sys.perf.iscsi.win.ModuleRun;
 
@@ -46,6 +51,25 @@ public class ContainersTest {
         assertEquals("2", ModuleRun.rows("SELECT device_number FROM ent_iscsi_config WHERE DeviceId = 7"));
         assertEquals("5", ModuleRun.rows("SELECT ScsiLun FROM ent_scsi_disk_mappings WHERE DeviceId = 7"));
         assertEquals("7,30", ModuleRun.rows("SELECT DISTINCT DeviceId, Type FROM correlation_queue WHERE DeviceId = 7"));
+    }
+
+    @Test
+    public void aFailedDeleteOfTheTargetsOldRowsFailsTheStoreBeforeAnyInsert() throws Exception {
+        storeConfig(ModuleRun.DEVICE_1);
+        ModuleRun run = new ModuleRun(false, ModuleRun.DEVICE_2);
+        run.run(ModuleRun.CONFIG);
+        Container container = Container.loadArchive(run.archive(ModuleRun.CONFIG));
+        for (String table : new String[] {"ent_iscsi_config", "ent_scsi_disk_mappings"}) {
+            try (Connection lock = DriverManager.getConnection(DataManager.DEFAULT_URL)) {
+                /// holds the target's old rows, so that the store's DELETE of them times out
+                lock.setAutoCommit(false);
+                lock.createStatement().executeUpdate("UPDATE " + table + " SET DeviceId = 7 WHERE DeviceId = 7");
+                container.insertToDB(new Collectible(7));
+                fail("stored beside the old rows of " + table);
+            } catch (RuntimeException expected) {
+            }
+            assertEquals("0", ModuleRun.rows("SELECT COUNT(*) FROM ent_iscsi_config WHERE DeviceId = 7 AND device_number = 2"));
+        }
     }
 
     @Test
